@@ -136,6 +136,7 @@ public class AgeRecordStore {
                     myArray.add(strs);
                 } while (curs.moveToNext());
             }
+            curs.close();
 		}
 		return myArray;
 	}
@@ -152,6 +153,7 @@ public class AgeRecordStore {
 
             // Counts every row by reading all ids.
             count = curs.getCount();
+            curs.close();
 		}		
 		return count;
 	}

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 @RunWith(RobolectricTestRunner.class)
 public class AgeRecordStoreTest {
@@ -61,7 +62,9 @@ public class AgeRecordStoreTest {
 		store.addRecord("Al", "1990-01-01");
 		store.addRecord("Bo", "1990-01-01");
 		store.addRecord("Al", "1990-01-01");
+		int open = ShadowCloseGuard.getErrors().size();
 		ArrayList page = store.listRecords(1, 2, 2);
+		assertEquals(open, ShadowCloseGuard.getErrors().size());
 		assertEquals(List.of("Al", "Bo"), column(page, 1));
 		assertEquals(List.of("4", "3"), column(page, 0));
 	}
@@ -71,7 +74,9 @@ public class AgeRecordStoreTest {
 		assertEquals(0, store.count());
 		store.addRecord("Al", "1990-01-01");
 		store.addRecord("Bo", "1990-01-01");
+		int open = ShadowCloseGuard.getErrors().size();
 		assertEquals(2, store.count());
+		assertEquals(open, ShadowCloseGuard.getErrors().size());
 	}
 	
 	@Test
