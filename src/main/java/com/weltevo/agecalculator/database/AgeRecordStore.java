@@ -107,10 +107,10 @@ public class AgeRecordStore {
 	}
 	
 	/**
-	 * Returns String[3] rows of id, name, date; oset and limit go into LIMIT as offset and count.
+	 * Returns String[3] rows of id, name, date; offset and limit go into LIMIT as offset and count.
 	 * Any order other than 2 uses the birthday order.
 	 */
-	public ArrayList listRecords(int oset, int limit, int order) {
+	public ArrayList listRecords(int offset, int limit, int order) {
 		if (!isOpen) {
 			open();
 		}
@@ -119,11 +119,11 @@ public class AgeRecordStore {
 			
 			// Upcoming-birthday order: MMDD as int, e.g. today 0615, birth 0620 sorts at 5; birth
 			// 0610 or today's date sorts at 1231+0610=1841, after every later date this year.
-			String query = "SELECT *, cast(strftime('%m%d','now') as int) as c_now , cast(strftime('%m%d',date_) as int) as c_birth FROM tb_app ORDER BY CASE WHEN c_birth > c_now THEN (c_birth-c_now) ELSE (1231+c_birth) END ASC ,name_ ASC , _id ASC LIMIT "+oset+", "+limit;
+			String query = "SELECT *, cast(strftime('%m%d','now') as int) as c_now , cast(strftime('%m%d',date_) as int) as c_birth FROM tb_app ORDER BY CASE WHEN c_birth > c_now THEN (c_birth-c_now) ELSE (1231+c_birth) END ASC ,name_ ASC , _id ASC LIMIT "+offset+", "+limit;
 			
 			if (order == 2) {
 				//sort by name when order == 2
-				query = "SELECT * FROM tb_app ORDER BY name_ ASC , _id ASC LIMIT "+oset+", "+limit;
+				query = "SELECT * FROM tb_app ORDER BY name_ ASC , _id ASC LIMIT "+offset+", "+limit;
 			}
 			
 			Cursor curs = database.rawQuery(query, null);
