@@ -114,7 +114,7 @@ public class AgeRecordStore {
 		if (!isOpen) {
 			open();
 		}
-		ArrayList myArray = new ArrayList();
+		ArrayList records = new ArrayList();
 		if (isOpen) {
 			
 			// Upcoming-birthday order: MMDD as int, e.g. today 0615, birth 0620 sorts at 5; birth
@@ -133,12 +133,12 @@ public class AgeRecordStore {
                     strs[0] = curs.getString(curs.getColumnIndex("_id"));
                     strs[1] = curs.getString(curs.getColumnIndex("name_"));
                     strs[2] = curs.getString(curs.getColumnIndex("date_"));
-                    myArray.add(strs);
+                    records.add(strs);
                 } while (curs.moveToNext());
             }
             curs.close();
 		}
-		return myArray;
+		return records;
 	}
 	
 	
